@@ -1,0 +1,30 @@
+// Replacement for Cloth Config's ConfigEntry annotations: marks on config fields.
+package me.shedaniel.autoconfig.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+public final class ConfigEntry {
+    private ConfigEntry() {
+    }
+
+    public static final class Gui {
+        private Gui() {
+        }
+
+        @Retention(RetentionPolicy.RUNTIME)
+        @Target(ElementType.FIELD)
+        public @interface Tooltip {
+        }
+    }
+
+    @Retention(RetentionPolicy.RUNTIME)
+    @Target(ElementType.FIELD)
+    public @interface BoundedDiscrete {
+        long min() default 0;
+
+        long max();
+    }
+}

@@ -1,0 +1,32 @@
+// Stand-in for Minecraft's ChunkPos.
+package net.minecraft;
+
+public class class_1923 {
+    public final int field_9181;
+    public final int field_9180;
+
+    public class_1923(int x, int z) {
+        this.field_9181 = x;
+        this.field_9180 = z;
+    }
+
+    /** getStartX */
+    public int method_8326() {
+        return field_9181 << 4;
+    }
+
+    /** getStartZ */
+    public int method_8328() {
+        return field_9180 << 4;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof class_1923 other && other.field_9181 == field_9181 && other.field_9180 == field_9180;
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * field_9181 + field_9180;
+    }
+}
