@@ -96,12 +96,20 @@ public class Common implements ClientModInitializer {
             }
             // The toggle only works when broadcast is allowed and method_5854 is not a class_1690.
             // Each toggle clears isRiding and replaces hudData, so no earlier values carry over.
-            if (keyBindingP.method_1436() && CONFIG.allow_broadcast_2 == ConfigEnums.allow_broadcast.Yes && !(client.field_1724.method_5854() instanceof class_1690)) {
+            // method_1436 consumes the press, so it is read once for both branches.
+            boolean pressedP = keyBindingP.method_1436();
+            if (pressedP && CONFIG.allow_broadcast_2 == ConfigEnums.allow_broadcast.Yes && !(client.field_1724.method_5854() instanceof class_1690)) {
                 Common.isRiding = false;
                 Common.isBroadcasting = !Common.isBroadcasting;
                 Common.hudData = new HudData();
-            } else if (keyBindingP.method_1436() && CONFIG.allow_broadcast_2 == ConfigEnums.allow_broadcast.No) {
+            } else if (pressedP && CONFIG.allow_broadcast_2 == ConfigEnums.allow_broadcast.No) {
                 Common.isBroadcasting = false;
+            }
+
+            // Boarding a class_1690 starts riding with a fresh hudData.
+            if (client.field_1724.method_5854() instanceof class_1690 && !isRiding) {
+                Common.isRiding = true;
+                Common.hudData = new HudData();
             }
 
             // Telemetry updates every world tick while in a class_1690 or broadcasting.
