@@ -3,7 +3,6 @@
 package mibetor.boathud_f1.host;
 
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -22,14 +21,12 @@ import net.minecraft.class_638;
 import org.lwjgl.glfw.GLFW;
 
 public final class Example {
-    static final Path CONFIG_FILE = Path.of("config", "boathud_f1.json");
     private static final double SPEED = 0.75; // blocks per tick
     private static final double RADIUS = 40;  // of the ring's middle line
 
     public static void main(String[] args) throws Exception {
-        System.out.println("== 1. Start (a fresh game directory: " + CONFIG_FILE + " removed) ==");
-        Files.deleteIfExists(CONFIG_FILE);
-        Host host = Host.start("Steve");
+        System.out.println("== 1. Start (a fresh game directory: " + Host.CONFIG + " removed) ==");
+        Host host = Host.startFresh("Steve");
         class_304 p = Common.keyBindingP;
         System.out.println("client entrypoint from fabric.mod.json: " + Common.class.getName() + ", onInitializeClient() done");
         System.out.println("key: \"" + p.name() + "\" (key code " + p.code() + ") in \"" + p.category() + "\"");
@@ -100,8 +97,8 @@ public final class Example {
         screen.entry("Minimap depth").setValue(16);
         screen.entry("Render default hotbar and xp level").setValue(ConfigEnums.render_hotbar.Yes);
         screen.save();
-        System.out.println("changed Minimap depth to 16 and Render default hotbar and xp level to Yes, saved; " + CONFIG_FILE + ":");
-        System.out.println(Files.readString(CONFIG_FILE));
+        System.out.println("changed Minimap depth to 16 and Render default hotbar and xp level to Yes, saved; " + Host.CONFIG + ":");
+        System.out.println(Files.readString(Host.CONFIG));
         Host.start("Steve");
         System.out.println("next start reads: map_depth " + Common.CONFIG.map_depth + ", render_hotbar_2 " + Common.CONFIG.render_hotbar_2);
     }

@@ -6,11 +6,15 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mojang.blaze3d.systems.RenderSystem;
 
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.io.UncheckedIOException;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -44,6 +48,9 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 public final class Host {
+    /** The mod's config file in the game directory, which is the working directory. */
+    public static final Path CONFIG = Path.of("config", "boathud_f1.json");
+
     /** What one frame showed: the mod's HUD, each default HUD part, and the matrix pushes left open. */
     public record Frame(List<class_332.Drawn> hud, Map<String, Part> defaultHud, int openPushes) {
     }
@@ -91,6 +98,16 @@ public final class Host {
         host.client.field_1724 = host.player;
         host.world.method_18456().add(host.player);
         return host;
+    }
+
+    /** A new game in a fresh game directory: the config a previous run saved is removed first. */
+    public static Host startFresh(String playerName) {
+        try {
+            Files.deleteIfExists(CONFIG);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return start(playerName);
     }
 
     /** The settings screen, as ModMenu opens it from the `modmenu` entrypoint. */

@@ -29,8 +29,8 @@ class JobsTest {
 
     @Test
     void startRegistersTheKeyReadsTheConfigAndListens() throws Exception {
-        Files.createDirectories(Play.CONFIG.getParent());
-        Files.writeString(Play.CONFIG, "{\"map_depth\": 20}");
+        Files.createDirectories(Host.CONFIG.getParent());
+        Files.writeString(Host.CONFIG, "{\"map_depth\": 20}");
         Host.start("Steve");
 
         class_304 key = Common.keyBindingP;
@@ -99,16 +99,19 @@ class JobsTest {
         assertEquals(255 - 5 * 26, Common.image.method_4315(134, 132) >>> 24);
         assertEquals(0, Common.image.method_4315(150, 150));
         assertEquals(0xFF0080FF, Common.image_with_players.method_4315(142, 142)); // #FF8000 as ABGR
-        double mapX = frame.hud().stream().filter(d -> d.what().equals("boathud_f1:textures/minimap")).findFirst().orElseThrow().x();
-        assertTrue(mapX > 59.5, "facing south the map is turned half round its centre");
+        assertTrue(minimapX(frame) > 59.5, "facing south the map is turned half round its centre");
 
         boat.setPos(8.5, 66, 8.5);
         boat.setRotation(180, 0);
         host.tick();
         frame = host.frame();
         assertEquals(255 - 2 * 26, Common.image.method_4315(120, 120) >>> 24);
-        mapX = frame.hud().stream().filter(d -> d.what().equals("boathud_f1:textures/minimap")).findFirst().orElseThrow().x();
-        assertTrue(mapX < 59.5, "facing north it is not turned");
+        assertTrue(minimapX(frame) < 59.5, "facing north it is not turned");
+    }
+
+    /** Where the minimap's texture starts on screen; the map's centre is at x 59.5. */
+    private static float minimapX(Host.Frame frame) {
+        return frame.hud().stream().filter(d -> d.what().equals("boathud_f1:textures/minimap")).findFirst().orElseThrow().x();
     }
 
     @Test
@@ -222,7 +225,7 @@ class JobsTest {
         assertEquals(10, Common.CONFIG.map_depth);
         screen.save();
         assertEquals(16, Common.CONFIG.map_depth);
-        assertTrue(Files.readString(Play.CONFIG).contains("\"map_depth\": 16"));
+        assertTrue(Files.readString(Host.CONFIG).contains("\"map_depth\": 16"));
 
         Host.start("Steve");
         assertEquals(16, Common.CONFIG.map_depth);

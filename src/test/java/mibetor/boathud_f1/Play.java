@@ -1,9 +1,5 @@
 package mibetor.boathud_f1;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.List;
 
 import mibetor.boathud_f1.host.Host;
@@ -13,15 +9,8 @@ import net.minecraft.class_332;
 
 /** Starts the mod as the host does, in a fresh game directory, and reads what a frame drew. */
 final class Play {
-    static final Path CONFIG = Path.of("config", "boathud_f1.json");
-
     static Host fresh() {
-        try {
-            Files.deleteIfExists(CONFIG);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        return Host.start("Steve");
+        return Host.startFresh("Steve");
     }
 
     /** The player boards a boat at (8.5, 65, 8.5) with that velocity and yaw, and a tick runs. */
