@@ -406,6 +406,12 @@ public class HudRenderer
 			graphics.method_25302(F1_TEXTURE, back_gr[0], back_gr[1], back_gr[2] + 59, back_gr[3], back_gr[4], back_gr[5]);
 
 			String full_time = Common.hudData.scoreboard_lines.get(0).get("lap_time");
+
+			if(full_time == null || full_time.isEmpty())
+			{
+				full_time = "--:--.--";
+			}
+
 			// Times longer than 8 characters lose their last digit. For example, "30:25.612"
 			// becomes "30:25.61".
 			if(full_time.length() > 8)
@@ -599,9 +605,9 @@ public class HudRenderer
 					full_time = full_time.substring(0, full_time.length() - 1); // remove ms
 				}
 
-				char secondChar = full_time.charAt(1);
-				// "--..." means there is no gap, so it is drawn in neutral grey at the plain-time
-				// offset.
+				char secondChar = full_time.length() > 1 ? full_time.charAt(1) : '-';
+				// "--..." or a lone "-" means there is no gap, so it is drawn in neutral grey at the
+				// plain-time offset.
 				if(secondChar == '-') //No time gap
 				{
 					offset = 69;

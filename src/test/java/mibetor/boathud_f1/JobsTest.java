@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.util.List;
+import java.util.Map;
 
 import me.shedaniel.clothconfig2.api.ConfigCategory;
 import me.shedaniel.clothconfig2.api.ConfigListEntry;
@@ -159,6 +160,13 @@ class JobsTest {
 
         Common.CONFIG.render_default_scoreboard_2 = ConfigEnums.render_default_scoreboard.Yes;
         assertNotNull(host.frame().defaultHud().get("sidebar").drawn());
+
+        // A row whose lap time is missing, or a lone "-", draws a placeholder in the header and the row.
+        host.sidebar = null;
+        Common.hudData.scoreboard_lines.add(Map.of("player_position", "1", "player_name", "Alex", "player_pits", "-"));
+        assertEquals(2, Play.texts(host.frame()).stream().filter("--:--.--"::equals).count());
+        Common.hudData.scoreboard_lines.add(Map.of("player_position", "1", "player_name", "Alex", "player_pits", "-", "lap_time", "-"));
+        assertTrue(host.frame().hud().stream().anyMatch(d -> d.text() && d.what().equals("-") && d.color() == 0xB2B2B2));
     }
 
     @Test
