@@ -79,12 +79,12 @@ public class HudRenderer
 
 			// Convert percentages to actual offsets
 			// x% of the available screen space represents how far from left/top edge
-			double compass_offset_x = (Common.CONFIG.speed_x / 100.0) * speedometer_screen_width;
-			double compass_offset_y = (Common.CONFIG.speed_y / 100.0) * speedometer_screen_height;
+			double speedometer_offset_x = (Common.CONFIG.speed_x / 100.0) * speedometer_screen_width;
+			double speedometer_offset_y = (Common.CONFIG.speed_y / 100.0) * speedometer_screen_height;
 
 			// Position from left and top of screen
-			int speedometer_x = (int) Math.round(compass_offset_x) + 13;
-			int speedometer_y = (int) Math.round(compass_offset_y) + 13;
+			int speedometer_x = (int) Math.round(speedometer_offset_x) + 13;
+			int speedometer_y = (int) Math.round(speedometer_offset_y) + 13;
 
 			int[] back_gr_speed = {speedometer_x, speedometer_y, 0, 0, 207, 42};
 			this.renderSpeedometer(graphics, back_gr_speed, (int)displayedSpeed, (int)displayedDrift);
@@ -307,14 +307,14 @@ public class HudRenderer
 			String pits_string = Common.hudData.race_current_pits;
 			// Characters are stored in reverse, so index 0 is the rightmost glyph drawn at +106,
 			// and each step moves 4 px left.
-			char[] speedDigits = pits_string.toCharArray();
-			int[] digitsArray = new int[speedDigits.length];
-			for (int i = 0; i < speedDigits.length; i++)
+			char[] pitsDigits = pits_string.toCharArray();
+			int[] digitsArray = new int[pitsDigits.length];
+			for (int i = 0; i < pitsDigits.length; i++)
 			{
 				// A '/' uses sprite row 10. Any other non-digit keeps the default 0 and is drawn
 				// as digit 0.
-				if (speedDigits[i] == '/') digitsArray[(speedDigits.length - 1) - i] = 10;
-				else if (Character.isDigit(speedDigits[i])) digitsArray[(speedDigits.length - 1) - i] = Character.getNumericValue(speedDigits[i]);
+				if (pitsDigits[i] == '/') digitsArray[(pitsDigits.length - 1) - i] = 10;
+				else if (Character.isDigit(pitsDigits[i])) digitsArray[(pitsDigits.length - 1) - i] = Character.getNumericValue(pitsDigits[i]);
 			}
 			for (int i = 0; i < digitsArray.length; i++)
 			{

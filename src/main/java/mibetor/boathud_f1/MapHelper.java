@@ -469,14 +469,14 @@ public class MapHelper {
         Common.image.method_4305(px, py, colorInt);
     }
 
-    private static boolean analyzeSquare(class_1937 world, int playerX, int playerZ, int playerY, int chunkX, int chunkZ, int blockX, int blockZ) {
+    private static boolean analyzeSquare(class_1937 world, int startX, int startZ, int playerY, int chunkX, int chunkZ, int blockX, int blockZ) {
         boolean foundIceBlockInSquare = false;
         int sideLength = 16 - blockX * 2;
 
         for (int deltaX = 0; deltaX < sideLength; deltaX++) {
-            int x = playerX + (chunkX * 16 + blockX + deltaX);
-            int z1 = playerZ + (chunkZ * 16 + blockZ);
-            int z2 = playerZ + (chunkZ * 16 + (15 - blockZ));
+            int x = startX + (chunkX * 16 + blockX + deltaX);
+            int z1 = startZ + (chunkZ * 16 + blockZ);
+            int z2 = startZ + (chunkZ * 16 + (15 - blockZ));
 
             int px = (chunkX + Common.chunkLength) * 16 + blockX + deltaX;
             int py1 = (chunkZ + Common.chunkLength) * 16 + blockZ;
@@ -490,9 +490,9 @@ public class MapHelper {
             }
         }
         for (int deltaZ = 0; deltaZ < sideLength; deltaZ++) {
-            int z = playerZ + (chunkZ * 16 + blockZ + deltaZ);
-            int x1 = playerX + (chunkX * 16 + blockX);
-            int x2 = playerX + (chunkX * 16 + (15 - blockX));
+            int z = startZ + (chunkZ * 16 + blockZ + deltaZ);
+            int x1 = startX + (chunkX * 16 + blockX);
+            int x2 = startX + (chunkX * 16 + (15 - blockX));
 
             int py = (chunkZ + Common.chunkLength) * 16 + blockZ + deltaZ;
             int px1 = (chunkX + Common.chunkLength) * 16 + blockX;
