@@ -28,7 +28,6 @@ public class HudData {
         if (Common.client.field_1724 != null) {
             if (Common.client.field_1724.method_5854() instanceof class_1690 boat) {
                 class_243 velocity = boat.method_18798().method_18805(1.0, 0.0, 1.0); // Only consider X and Z components
-                double MIN_SPEED_THRESHOLD = 0.01;
                 // Below 0.0001, speed and angle are set to 0.0 instead of keeping the last tick's
                 // values.
                 if (velocity.method_1027() >= 0.0001) {

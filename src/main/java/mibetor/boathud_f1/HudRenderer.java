@@ -62,13 +62,13 @@ public class HudRenderer
 		if(Common.CONFIG.render_speed_2 == ConfigEnums.render_speed.Yes && Common.isRiding)
 		{
 			//Speedometer
-			if(displayedSpeed > (int)80)
+			if(displayedSpeed > 80)
 			{
-				displayedSpeed = (int)80;
+				displayedSpeed = 80;
 			}
-			else if(displayedSpeed < (int)0)
+			else if(displayedSpeed < 0)
 			{
-				displayedSpeed = (int)0;
+				displayedSpeed = 0;
 			}
 
 			// 207x42 is the speedometer sprite, and 20 leaves a margin. For example, a width of
@@ -278,7 +278,7 @@ public class HudRenderer
 		if(client.field_1690.field_1849.method_1434()) graphics.method_25302(F1_TEXTURE, back_gr[0] + 106, back_gr[1] + 3, 133, 103, 39, 6); //right
 
 		//HUDs
-		int ice_length = (int)((double)speed / 0.764);
+		int ice_length = (int)(speed / 0.764);
 		ice_length = class_3532.method_15340(ice_length, 0, 91);
 
 		//Ice

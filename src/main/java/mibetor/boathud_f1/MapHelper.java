@@ -3,7 +3,6 @@ package mibetor.boathud_f1;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.minecraft.class_1297;
 import net.minecraft.class_1657;
 import net.minecraft.class_1690;
 import net.minecraft.class_1923;
@@ -19,7 +18,7 @@ import net.minecraft.class_638;
 
 public class MapHelper {
 
-    private static boolean isIceBlock(net.minecraft.class_2680 state) {
+    private static boolean isIceBlock(class_2680 state) {
         return state.method_27852(class_2246.field_10295)
                 || state.method_27852(class_2246.field_10225)
                 || state.method_27852(class_2246.field_10384);
@@ -46,9 +45,7 @@ public class MapHelper {
             return playersInBoats;
         }
         for (class_1657 player : client.field_1687.method_18456()) {
-            class_1297 vehicle = player.method_5854();
-            if (vehicle instanceof class_1690) {
-                class_1690 boat = (class_1690) vehicle;
+            if (player.method_5854() instanceof class_1690 boat) {
                 if ((player != client.field_1724) &&
                         (boat.method_31483() == player)) {
                     playersInBoats.add(player);
@@ -222,16 +219,13 @@ public class MapHelper {
 
         for (int chunkX = -Common.chunkLength; chunkX <= Common.chunkLength; chunkX++) {
             for (int chunkZ = -Common.chunkLength; chunkZ <= Common.chunkLength; chunkZ++) {
-                int blockX = 0;
-                int blockZ = 0;
-
                 // Scan square rings from the chunk edge inward; once a ring has no ice, the inner rings are painted empty
                 boolean foundIceBlockInSquare = true;
                 for (int delta = 0; delta <= 7; delta++) {
                     if (foundIceBlockInSquare) {
-                        foundIceBlockInSquare = analyzeSquare((class_1937) (Object) world, startX, startZ, playerY, chunkX, chunkZ, blockX + delta, blockZ + delta);
+                        foundIceBlockInSquare = analyzeSquare(world, startX, startZ, playerY, chunkX, chunkZ, delta, delta);
                     } else {
-                        paintEmptySquare(chunkX, chunkZ, blockX + delta, blockZ + delta);
+                        paintEmptySquare(chunkX, chunkZ, delta, delta);
                     }
                 }
             }
@@ -258,15 +252,12 @@ public class MapHelper {
 
         for (int chunkX = -Common.chunkLength; chunkX <= Common.chunkLength; chunkX++) {
             for (int chunkZ = -Common.chunkLength; chunkZ <= Common.chunkLength; chunkZ++) {
-                int blockX = 0;
-                int blockZ = 0;
-
                 boolean foundIceBlockInSquare = true;
                 for (int delta = 0; delta <= Common.chunkLength; delta++) {
                     if (foundIceBlockInSquare) {
-                        foundIceBlockInSquare = analyzeSquare((class_1937) (Object) world, startX, startZ, playerY, chunkX, chunkZ, blockX + delta, blockZ + delta);
+                        foundIceBlockInSquare = analyzeSquare(world, startX, startZ, playerY, chunkX, chunkZ, delta, delta);
                     } else {
-                        paintEmptySquare(chunkX, chunkZ, blockX + delta, blockZ + delta);
+                        paintEmptySquare(chunkX, chunkZ, delta, delta);
                     }
                 }
             }
@@ -286,8 +277,8 @@ public class MapHelper {
         double playerZ = client.field_1724.method_23321();
         double chunkOffsetX = ((playerX % 16) + 16) % 16;
         double chunkOffsetZ = ((playerZ % 16) + 16) % 16;
-        int centerX = ((int) (width / 2)) - 8 + ((int) chunkOffsetX);
-        int centerY = ((int) (height / 2)) - 8 + ((int) chunkOffsetZ);
+        int centerX = (width / 2) - 8 + ((int) chunkOffsetX);
+        int centerY = (height / 2) - 8 + ((int) chunkOffsetZ);
 
         int color_change = (int) Math.ceil((255.0 / Common.CONFIG.map_depth));
 
@@ -341,8 +332,8 @@ public class MapHelper {
         double playerZ = client.field_1724.method_23321();
         double chunkOffsetX = ((playerX % 16) + 16) % 16;
         double chunkOffsetZ = ((playerZ % 16) + 16) % 16;
-        int centerX = ((int) (width / 2)) - 8 + ((int) chunkOffsetX);
-        int centerY = ((int) (height / 2)) - 8 + ((int) chunkOffsetZ);
+        int centerX = (width / 2) - 8 + ((int) chunkOffsetX);
+        int centerY = (height / 2) - 8 + ((int) chunkOffsetZ);
 
         float innerRadius = 38.0f / HudRenderer.scale;
         float outerRadius = 45.0f / HudRenderer.scale;
@@ -380,8 +371,8 @@ public class MapHelper {
         double playerZ = client.field_1724.method_23321();
         double chunkOffsetX = ((playerX % 16) + 16) % 16;
         double chunkOffsetZ = ((playerZ % 16) + 16) % 16;
-        int centerX = ((int) (width / 2)) - 8 + ((int) chunkOffsetX);
-        int centerY = ((int) (height / 2)) - 8 + ((int) chunkOffsetZ);
+        int centerX = (width / 2) - 8 + ((int) chunkOffsetX);
+        int centerY = (height / 2) - 8 + ((int) chunkOffsetZ);
 
         float innerRadius = 38.0f / HudRenderer.scale;
         float outerRadius = 45.0f / HudRenderer.scale;
