@@ -20,7 +20,7 @@ import org.joml.Quaternionf;
 
 public class HudRenderer
 {
-	public static final class_2960 F1_TEXTURE = class_2960.method_43902("boathud_f1", "textures/f1.png");
+	public static final class_2960 F1_TEXTURE = class_2960.method_43902(Common.MODID, "textures/f1.png");
 
 	private final class_310 client;
 	private double displayedSpeed = 0;
@@ -109,8 +109,8 @@ public class HudRenderer
 				Common.rounded_image = new class_1011(Common.render_distance * 16, Common.render_distance * 16, false);
 				Common.texture = new class_1043(Common.rounded_image);
 				Common.players_texture = new class_1043(Common.image_with_players);
-				Common.MINIMAP_TEXTURE = class_2960.method_43902("boathud_f1", "textures/minimap");
-				Common.MINIMAP_PLAYERS = class_2960.method_43902("boathud_f1", "textures/minimap_players");
+				Common.MINIMAP_TEXTURE = class_2960.method_43902(Common.MODID, "textures/minimap");
+				Common.MINIMAP_PLAYERS = class_2960.method_43902(Common.MODID, "textures/minimap_players");
 				client.method_1531().method_4616(Common.MINIMAP_TEXTURE, Common.texture);
 				client.method_1531().method_4616(Common.MINIMAP_PLAYERS, Common.players_texture);
 				Common.isMinimapLoaded = true;
